@@ -319,6 +319,10 @@ public abstract class BaseAction extends Action {
 
 	public void setPageInfo(boolean needStoreQuery, Page page,
 			HttpServletRequest request) throws Exception {
+		setPageInfo(request, page);
+		if (needStoreQuery) {
+			request.getSession().setAttribute(WebConstants.CURRENT_QUERY_PAGE, page.getQueryInfo());
+		}
 	}
 
 	public void setPageInfo(HttpServletRequest request, Page page) throws Exception {
