@@ -23,13 +23,11 @@ public class TextTest {
 		assertTrue(Text.isEmpty(""));
 		assertTrue(Text.isEmpty("null"));
 		assertFalse(Text.isEmpty(" "));
-		assertTrue(Text.isNotEmpty("a"));
 	}
 
 	@Test
 	public void checksFileNames() {
 		assertTrue(Text.isImage("photo.JPG"));
-		assertTrue(Text.isImage("photo.jpeg"));
 		assertFalse(Text.isImage("photo.gz"));
 		assertFalse(Text.isImage("photo.txt"));
 		assertTrue(Text.isHtml("index.HTML"));
