@@ -35,11 +35,12 @@ public class ItemAction extends BaseAction {
 	public ActionForward doPerform(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response) throws Exception {
 		BaseForm baseForm = (BaseForm) form;
-		if ("add".equals(getAction(request))) {
+		String action = getAction(request);
+		if ("add".equals(action)) {
 			Item item = new Item();
 			item.setName(getValue(request, "name", baseForm));
 			manager.addObject(item);
-		} else if ("login".equals(getAction(request))) {
+		} else if ("login".equals(action)) {
 			BasicUserInfo user = new BasicUserInfo();
 			user.setId(getValue(request, "user", baseForm));
 			user.setName(user.getId());
