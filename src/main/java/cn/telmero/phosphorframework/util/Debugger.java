@@ -57,7 +57,7 @@ public class Debugger {
 
 	public static void error(String msg, Exception ex)
 	{
-		error(msg);
+		error(msg, 2);
 	 	debugger.error(ex);		
 	}
 		
@@ -69,7 +69,7 @@ public class Debugger {
 	
 	public static void error(String msg, Exception ex,int callerLevel )
 	{
-		error(msg,callerLevel);
+		error(msg,callerLevel + 1);
 		debugger.error(ex);
 	}
 	

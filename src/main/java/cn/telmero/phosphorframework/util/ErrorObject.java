@@ -2,6 +2,8 @@ package cn.telmero.phosphorframework.util;
 
 import javax.servlet.ServletException;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 /**
  *<p>Title: ErrorObject</p>
  */
@@ -103,20 +105,18 @@ public class ErrorObject {
      */
     public String getErrorStackForHtml() {
         StringBuffer msg = new StringBuffer();
-        msg.append(source.getClass().getName() + " " + source.getMessage());
+        msg.append(source.getClass().getName() + " " + StringEscapeUtils.escapeHtml(source.getMessage()));
 
-        if (source.getCause() != null) {
-            convertErrorHtml(source.getCause(), msg);
-        }
+        convertErrorHtml(source, msg);
 
         if (source instanceof ServletException) {
             Throwable rootCause = ((ServletException) source).getRootCause();
             if (rootCause != null) {
-                generateRootCause(rootCause, msg);
+                generateRootCauseHtml(rootCause, msg);
             }
         }
         else if (source.getCause() != null) {
-            generateRootCause(source.getCause(), msg);
+            generateRootCauseHtml(source.getCause(), msg);
         }
 
         return msg.toString();
@@ -127,6 +127,11 @@ public class ErrorObject {
         msg.append(" \n\t");
         msg.append("---Root Causing is ..");
         convertError(error, msg);
+    }
+
+    private void generateRootCauseHtml(Throwable error, StringBuffer msg) {
+        msg.append("<br><br>---Root Causing is ..");
+        convertErrorHtml(error, msg);
     }
 
     private void convertError(Throwable throwable, StringBuffer msg) {

@@ -32,7 +32,7 @@ public class Text {
 	}
 
 	public static boolean isEmail(String msg) {
-		boolean b = Pattern.matches("^www\\.", msg);
+		boolean b = Pattern.matches("^www\\..*", msg);
 		if (b == true) {
 			return false;
 		}
@@ -198,9 +198,8 @@ public class Text {
 		for (int i = 0; i < size; i++) {
 			char ch = utf.charAt(i);
 			// Only references with exactly five digits are decoded, e.g. "&#20013;" gives one
-			// char; a '&' within the last seven chars makes charAt throw
-			// StringIndexOutOfBoundsException.
-			if (ch == '&' && utf.charAt(i + 1) == '#' && utf.charAt(i + 7) == ';') {
+			// char; a '&' within the last seven chars is kept as it is.
+			if (ch == '&' && i + 7 < size && utf.charAt(i + 1) == '#' && utf.charAt(i + 7) == ';') {
 
 				String number = utf.substring(i + 2, i + 7);
 

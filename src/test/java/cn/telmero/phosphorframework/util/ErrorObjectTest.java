@@ -1,5 +1,6 @@
 package cn.telmero.phosphorframework.util;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -30,11 +31,16 @@ public class ErrorObjectTest {
 		assertTrue(stack.startsWith("javax.servlet.ServletException servlet \n\t \n\t" + ROOT));
 	}
 
+	private static Exception inner() {
+		return new IllegalStateException("inner");
+	}
+
 	@Test
 	public void writesTheStackAsHtml() {
-		String html = new ErrorObject(new RuntimeException("outer", new IllegalStateException("inner")), "msg")
-				.getErrorStackForHtml();
-		assertTrue(html.startsWith("java.lang.RuntimeException outer<br>--&nbsp;  " + getClass().getName()));
-		assertTrue(html.indexOf(ROOT) > -1);
+		String html = new ErrorObject(new RuntimeException("<b>outer", inner()), "msg").getErrorStackForHtml();
+		assertTrue(html.startsWith("java.lang.RuntimeException &lt;b&gt;outer<br>--&nbsp;  " + getClass().getName()
+				+ ".writesTheStackAsHtml("));
+		assertTrue(html.indexOf("<br><br>" + ROOT + "<br>--&nbsp;  " + getClass().getName() + ".inner(") > -1);
+		assertEquals(-1, html.indexOf('\n'));
 	}
 }

@@ -48,6 +48,7 @@ public class TextTest {
 	public void convertsEncodings() throws Exception {
 		assertEquals("&#20013;a\u0080", Text.convertToUTF("\u4e2da\u0080"));
 		assertEquals("\u4e2da", Text.utfToString("&#20013;a"));
+		assertEquals("a&#1;", Text.utfToString("a&#1;"));
 		assertEquals("\u4e2d", Text.convertEncode(new String("\u4e2d".getBytes("UTF-8"), "ISO8859-1")));
 	}
 

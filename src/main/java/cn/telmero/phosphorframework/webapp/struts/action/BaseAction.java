@@ -28,6 +28,7 @@ import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 import org.apache.struts.action.ActionMessage;
 import org.apache.struts.action.ActionMessages;
+import org.apache.struts.util.ResponseUtils;
 
 /**
  * Base Struts action: execute runs preProcess and then doPerform, and any exception goes to the
@@ -205,10 +206,11 @@ public abstract class BaseAction extends Action {
 
 	public ActionForward getSuccessForward(ActionMapping mapping,
 			String argName, String argValue) {
-		// The argument is appended without URL encoding, and the forward is a redirect.
+		// The argument is appended URL encoded, and the forward is a redirect.
 		ActionForward ret = new ActionForward(mapping.findForward(
 				WebConstants.SUCCESS).getPath()
-				+ "?" + argName + "=" + argValue, true);
+				+ "?" + ResponseUtils.encodeURL(argName) + "="
+				+ ResponseUtils.encodeURL(String.valueOf(argValue)), true);
 
 		return ret;
 
@@ -243,13 +245,14 @@ public abstract class BaseAction extends Action {
 		while (attributeNames.hasMoreElements()) {
 			String name = (String) attributeNames.nextElement();
 			Object value = request.getAttribute(name);
-			// Only String attributes are carried over; in a redirect, other attributes are lost.
+			// Only String attributes are carried over, URL encoded, leaving out the container's own
+			// "java." and "javax." ones; in a redirect, other attributes are lost.
 			if (value != null) {
-				if (value instanceof String) {
+				if (value instanceof String && !name.startsWith("java.") && !name.startsWith("javax.")) {
 					if (attach.length() > 0) {
 						attach.append("&");
 					}
-					attach.append(name + "=" + value);
+					attach.append(ResponseUtils.encodeURL(name) + "=" + ResponseUtils.encodeURL((String) value));
 				}
 			}
 		}
@@ -266,9 +269,8 @@ public abstract class BaseAction extends Action {
 
 	public ActionForward getSuccessForward(ActionMapping mapping,
 			boolean redirect) {
-		// The redirect flag is always true; the redirect argument is not read.
 		ActionForward ret = new ActionForward(mapping.findForward(
-				WebConstants.SUCCESS).getPath(), true);
+				WebConstants.SUCCESS).getPath(), redirect);
 		return ret;
 
 	}
@@ -284,7 +286,7 @@ public abstract class BaseAction extends Action {
 			}
 			String key = (String) it.next();
 			String value = (String) parameters.get(key);
-			sb.append(key + "=" + value);
+			sb.append(ResponseUtils.encodeURL(key) + "=" + ResponseUtils.encodeURL(String.valueOf(value)));
 		}
 		String path = mapping.findForward(WebConstants.SUCCESS).getPath()
 				+ "?" + sb.toString();
@@ -338,29 +340,34 @@ public abstract class BaseAction extends Action {
 		request.setAttribute(WebConstants.CURRENT_QUERY_RESULT, result);
 	}
 
-	public synchronized void registerCurrentUser(HttpServletRequest request,
+	public void registerCurrentUser(HttpServletRequest request,
 			BasicUserInfo user) {
 		request.getSession().setAttribute(WebConstants.CURRENT_USER_INFO, user);
 		ServletContext context = request.getSession().getServletContext();
-		HashMap monitor = (HashMap) context
-				.getAttribute(WebConstants.ONLINE_USER_SET);
-		if (monitor == null) {
-			monitor = new HashMap();
-			context.setAttribute(WebConstants.ONLINE_USER_SET, monitor);
+		// Every action shares the map, so each locks the ServletContext that holds it.
+		synchronized (context) {
+			HashMap monitor = (HashMap) context
+					.getAttribute(WebConstants.ONLINE_USER_SET);
+			if (monitor == null) {
+				monitor = new HashMap();
+				context.setAttribute(WebConstants.ONLINE_USER_SET, monitor);
+			}
+			// Keyed by user id, so a second login by the same user replaces the earlier session in the
+			// map.
+			monitor.put(user.getId(), request.getSession());
 		}
-		// Keyed by user id, so a second login by the same user replaces the earlier session in the
-		// map.
-		monitor.put(user.getId(), request.getSession());
 	}
 
-	public synchronized void unRigestorCurrentUser(HttpServletRequest request) {
+	public void unRigestorCurrentUser(HttpServletRequest request) {
 		ServletContext context = request.getSession().getServletContext();
-		HashMap monitor = (HashMap) context
-				.getAttribute(WebConstants.ONLINE_USER_SET);
-		if (monitor != null) {
-			// Reads the user id before invalidate, since the session attribute is gone after that.
-			String userID = getCurrentUserID(request);
-			monitor.remove(userID);
+		synchronized (context) {
+			HashMap monitor = (HashMap) context
+					.getAttribute(WebConstants.ONLINE_USER_SET);
+			if (monitor != null) {
+				// Reads the user id before invalidate, since the session attribute is gone after that.
+				String userID = getCurrentUserID(request);
+				monitor.remove(userID);
+			}
 		}
 		request.getSession().invalidate();
 	}

@@ -112,8 +112,8 @@ public class BaseActionTest {
 
 	@Test
 	public void buildsForwards() throws Exception {
-		ActionForward forward = action.getSuccessForward(mapping, Collections.singletonMap("k", "v"));
-		assertEquals("/ok.jsp?k=v", forward.getPath());
+		ActionForward forward = action.getSuccessForward(mapping, Collections.singletonMap("k", "v w&x"));
+		assertEquals("/ok.jsp?k=v+w%26x", forward.getPath());
 		assertTrue(forward.getRedirect());
 		try {
 			action.getSuccessForward(mapping, (Map) null);
@@ -122,9 +122,10 @@ public class BaseActionTest {
 		}
 		assertEquals("/ok.jsp?id=3", action.getSuccessForward(mapping, "id", "3").getPath());
 
-		request.setAttribute("a", "1");
+		request.setAttribute("a", "1 & 2");
 		request.setAttribute("list", new ArrayList());
-		assertEquals("/ok.jsp?a=1", action.getSuccessForward(mapping, request).getPath());
+		request.setAttribute("javax.servlet.forward.request_uri", "/app/other.do");
+		assertEquals("/ok.jsp?a=1+%26+2", action.getSuccessForward(mapping, request).getPath());
 
 		assertEquals("/error.jsp", action.getErrorForward(mapping).getPath());
 		assertEquals("/todo.jsp", action.getUnCompletedForward(mapping).getPath());
