@@ -117,7 +117,6 @@ public class PageFormTag extends TagSupport {
 
 		// The parameter string is appended as a query string, e.g. "list.do" with "status_id=3"
 		// becomes "list.do?status_id=3".
-		String temp = action;
 		if (Text.isNotEmpty(actionParameter)) {
 			action = action + "?" + actionParameter;
 		}

@@ -69,7 +69,6 @@ public abstract class BaseAction extends Action {
 		// The URI is saved under "urilastAction" only when the request carries a non-empty
 		// "StoreRequet" parameter.
 		if (StringUtils.isNotEmpty(uriTag)) {
-			String lastAction=request.getRequestURI();
 			request.getSession().setAttribute(LAST_ACTION,
 					request.getRequestURI());
 		}
