@@ -17,7 +17,7 @@ public class Debugger {
 	static 	private  Logger debugger = null;
 	
 	static {
-		debugger = debugger.getRootLogger();
+		debugger = Logger.getRootLogger();
 		SimpleLayout layout= new SimpleLayout();
 		debugger.addAppender(new org.apache.log4j.ConsoleAppender(layout) );
 		debugger.setLevel(Level.WARN);
