@@ -208,8 +208,7 @@ public abstract class BaseAction extends Action {
 		// The argument is appended URL encoded, and the forward is a redirect.
 		ActionForward ret = new ActionForward(mapping.findForward(
 				WebConstants.SUCCESS).getPath()
-				+ "?" + ResponseUtils.encodeURL(argName) + "="
-				+ ResponseUtils.encodeURL(String.valueOf(argValue)), true);
+				+ "?" + toParameter(argName, argValue), true);
 
 		return ret;
 
@@ -251,7 +250,7 @@ public abstract class BaseAction extends Action {
 					if (attach.length() > 0) {
 						attach.append("&");
 					}
-					attach.append(ResponseUtils.encodeURL(name) + "=" + ResponseUtils.encodeURL((String) value));
+					attach.append(toParameter(name, value));
 				}
 			}
 		}
@@ -285,12 +284,19 @@ public abstract class BaseAction extends Action {
 			}
 			String key = (String) it.next();
 			String value = (String) parameters.get(key);
-			sb.append(ResponseUtils.encodeURL(key) + "=" + ResponseUtils.encodeURL(String.valueOf(value)));
+			sb.append(toParameter(key, value));
 		}
 		String path = mapping.findForward(WebConstants.SUCCESS).getPath()
 				+ "?" + sb.toString();
 		ActionForward ret = new ActionForward(path, true);
 		return ret;
+	}
+
+	/**
+	 * @return name=value, both URL encoded; a null value gives the text "null"
+	 */
+	private String toParameter(String name, Object value) {
+		return ResponseUtils.encodeURL(name) + "=" + ResponseUtils.encodeURL(String.valueOf(value));
 	}
 
 	public ActionForward getUnCompletedForward(ActionMapping mapping) {
